@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
-import com.wellaren.debug.ErrorReporter;
+import com.wellaren.util.ErrorReporter;
 import com.wellaren.itunes.ITunesSearchResponse;
 import com.wellaren.manager.ActivityHelper;
 import com.desi.masala.photos.R;
@@ -46,7 +46,7 @@ public final class ExploreFragment extends Fragment {
 	ITunesSearchResponse searchResponse;
 	boolean busy = false;
 
-	Hashtable<String, Module> modulesByName;
+	Hashtable<String, Module> modulesByName = new Hashtable<String, Module>();
 
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
@@ -142,7 +142,7 @@ public final class ExploreFragment extends Fragment {
 
 		// PrimaryBgColor must not be null. "DARK" selects light input text; any other value
 		// selects dark text. PodcastAdapter rows use the same test.
-		if (appContext.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
+		if (appContext.configManager.config.PrimaryBgColor.equals("DARK")) {
 			queryInput.setTextColor(getActivity().getResources().getColor(R.color.white));
 			queryInput.setHintTextColor(getActivity().getResources().getColor(R.color.gray));
 		} else {
@@ -156,6 +156,7 @@ public final class ExploreFragment extends Fragment {
 		// A transparent cache hint lets the list background show through while scrolling.
 		listView.setCacheColorHint(0);
 		adapter = new PodcastAdapter(this, appContext);
+		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(itemClickListener);
 

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.debug.ErrorReporter;
+import com.wellaren.util.ErrorReporter;
 import com.wellaren.util.TextFormatter;
 import com.desi.masala.photos.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -70,7 +70,7 @@ public final class PodcastAdapter extends ArrayAdapter<PodcastItem> {
 		viewHolder.title.setText(TextFormatter.formatText(context, item.title));
 		// Title colour is set on every bind, so a recycled row never keeps a colour from an
 		// earlier theme check.
-		if (fragment.appContext.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
+		if (fragment.appContext.configManager.config.PrimaryBgColor.equals("DARK")) {
 			viewHolder.title.setTextColor(fragment.getResources().getColor(R.color.main_text_dark));
 		} else {
 			viewHolder.title.setTextColor(fragment.getResources().getColor(R.color.main_text_light));

@@ -13,8 +13,8 @@ final class AuthLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only checks for empty fields. The username is checked before the password, and only the
-        // first empty one gets a toast. With both filled, a click does nothing further.
+        // Checks for empty fields. The username is checked before the password, and only the
+        // first empty one gets a toast. With both filled, a click signs in to the forum.
         final String username = fragment.usernameInput.getText().toString();
         final String password = fragment.passwordInput.getText().toString();
         if (username.length() == 0) {
@@ -26,6 +26,19 @@ final class AuthLoginClickListener implements View.OnClickListener {
             }
         } else if (password.length() == 0) {
             fragment.showToast(R.string.auth_no_password_toast);
+        } else {
+            fragment.startLoading();
+            new AuthTask(fragment) {
+                @Override
+                protected Object doInBackground() {
+                    return forumManager.signIn(moduleId, username, password);
+                }
+
+                @Override
+                void onSuccess() {
+                    fragment.loginSuccessListener.onLoginSuccess();
+                }
+            }.execute();
         }
 
     }

@@ -43,7 +43,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
     private View loginContainer;
     boolean loginStarted;
     AuthConfig authConfig;
-    private AuthLoginSuccessListener loginSuccessListener;
+    AuthLoginSuccessListener loginSuccessListener;
     AuthLoginListener loginListener;
     GoogleApiClient googleApiClient;
     private boolean isResolving;

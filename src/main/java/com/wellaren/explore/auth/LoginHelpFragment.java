@@ -53,14 +53,27 @@ public final class LoginHelpFragment extends AuthBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        // Before submitting, an empty email shows a toast and anything else starts loading. Once
-        // submitted, a click reports success to the help listener instead.
+        // Before submitting, an empty email shows a toast and anything else asks the forum for a
+        // password reset. Once submitted, a click reports success to the help listener instead.
         if (!submitted) {
             String email = emailInput.getText().toString();
             if (email.length() == 0) {
                 showToast(R.string.auth_no_email_toast);
             } else {
                 startLoading();
+                new AuthTask(this) {
+                    @Override
+                    protected Object doInBackground() {
+                        return forumManager.resetPassword(moduleId, email);
+                    }
+
+                    @Override
+                    void onSuccess() {
+                        instructionsView.setText(R.string.auth_login_help_email_sent);
+                        submitButton.setText(R.string.auth_login_help_back_button);
+                        submitted = true;
+                    }
+                }.execute();
             }
         } else {
             helpListener.onLoginHelpSuccess();

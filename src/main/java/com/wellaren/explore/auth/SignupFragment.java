@@ -81,7 +81,7 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
         }
 
         // Checks run in this order, and only the first failing one shows a toast. When every check
-        // passes, nothing more happens here.
+        // passes, the forum account is created and signed in.
         if (username.length() == 0) {
             if (authConfig.isEmailAsUsername()) {
                 showToast(R.string.auth_no_email_toast);
@@ -107,6 +107,21 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
             showToast(R.string.auth_no_email_toast);
         } else if (nameString != null && nameString.length() == 0) {
             showToast(R.string.auth_no_name_toast);
+        } else {
+            final String email = emailString;
+            final String name = nameString;
+            startLoading();
+            new AuthTask(this) {
+                @Override
+                protected Object doInBackground() {
+                    return forumManager.signUp(moduleId, username, password, email, name);
+                }
+
+                @Override
+                void onSuccess() {
+                    loginSuccessListener.onLoginSuccess();
+                }
+            }.execute();
         }
     }
 
