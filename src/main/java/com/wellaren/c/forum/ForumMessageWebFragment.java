@@ -234,7 +234,7 @@ public final class ForumMessageWebFragment extends AppFragment {
                 if (!account.isSignedIn()) {
                     Intent intent = new Intent(appContext, ForumSignInActivity.class);
                     intent.putExtra("ARG_MODULE_ID", moduleId);
-                    appContext.startActivity(intent);
+                    startActivity(intent);
                     break;
                 } else {
                     // A reply needs the loaded message's author. Until message is set with a user
