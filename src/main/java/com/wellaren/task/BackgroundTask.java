@@ -32,6 +32,10 @@ public abstract class BackgroundTask {
         task.execute(params);
     }
 
+    public final void cancel() {
+        task.cancel(true);
+    }
+
     protected void onPreExecute() {
     }
 

@@ -220,6 +220,13 @@ public final class ForumMessageWebFragment extends AppFragment {
 
     @Override
     public final void onDestroy() {
+        // The WebView and its load go with the fragment.
+        if (webView != null) {
+            webView.destroy();
+        }
+        if (loadTask != null) {
+            loadTask.cancel();
+        }
         super.onDestroy();
     }
 
@@ -227,6 +234,10 @@ public final class ForumMessageWebFragment extends AppFragment {
     public final boolean onOptionsItemSelected(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             case R.id.menu_refresh:
+                // The old WebView and its load are dropped before setupWebView swaps in new ones.
+                loadTask.cancel();
+                webView.stopLoading();
+                webView.destroy();
                 setupWebView();
                 break;
             case R.id.menu_new_message:

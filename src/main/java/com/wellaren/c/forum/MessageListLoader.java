@@ -95,7 +95,7 @@ final class MessageListLoader extends BackgroundTask {
                     fragment.listView.setVisibility(LinearLayout.VISIBLE);
                     fragment.emptyView.setVisibility(View.GONE);
                 }
-                if (fragment.pageIndex == 0) {
+                if (fragment.pageIndex == 1) {
                     fragment.listView.setSelectionAfterHeaderView();
                 }
                 fragment.onPageLoaded();

@@ -209,7 +209,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
             // In email mode, the username field takes an email hint and keyboard.
             if (this.authConfig.isEmailAsUsername()) {
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             if (this.authConfig.loginButtonText != null) {

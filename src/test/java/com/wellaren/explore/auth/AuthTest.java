@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,19 @@ public class AuthTest extends StandInTest {
         assertEquals("chai-time", server.accounts.get("neha")[0]);
         assertTrue(app.forumManager.getAccount(1L).isSignedIn());
         assertTrue(signIn.isFinishing());
+    }
+
+    @Test
+    public void emailAsUsernameGivesBothUsernameFieldsAnEmailKeyboard() {
+        ForumSignInActivity signIn = open(Robolectric.setupActivity(ForumActivity.class), "Sign in");
+        Bundle options = new Bundle();
+        options.putBoolean("usernamePasswordLoginEnabled", true);
+        options.putBoolean("emailAsUsername", true);
+        int email = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        signIn.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, AuthLoginFragment.newInstance(options)).commitNow();
+        assertEquals(email, ((TextView) signIn.findViewById(R.id.login_username_input)).getInputType());
+        signIn.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, SignupFragment.newInstance(options, null, null)).commitNow();
+        assertEquals(email, ((TextView) signIn.findViewById(R.id.signup_username_input)).getInputType());
     }
 
     @Test
