@@ -64,7 +64,7 @@ public final class ExploreFragment extends Fragment {
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 		// The keyboard is hidden before the task starts. This needs a focused view in the
 		// activity: if getCurrentFocus() returns null, this throws and no search runs.
-		new SearchTask(fragment).execute(new Void[0]);
+		new SearchTask(fragment).execute();
 	}
 
 	/**

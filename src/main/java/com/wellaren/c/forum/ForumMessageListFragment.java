@@ -53,7 +53,7 @@ public final class ForumMessageListFragment extends Fragment implements AbsListV
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
         if (adapter == null) {
-            new MessageListLoader(this, (byte) 0).execute();
+            new MessageListLoader(this).execute();
         } else {
             listView.setAdapter(adapter);
         }
@@ -82,7 +82,7 @@ public final class ForumMessageListFragment extends Fragment implements AbsListV
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (hasMore && !loading && adapter != null && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            new MessageListLoader(this, (byte) 0).execute();
+            new MessageListLoader(this).execute();
         }
     }
 

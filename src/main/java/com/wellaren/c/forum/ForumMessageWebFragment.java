@@ -127,7 +127,7 @@ public final class ForumMessageWebFragment extends AppFragment {
 
         // The page content is loaded asynchronously into this particular WebView instance.
         loadTask = new HtmlLoadTask(this, webView);
-        loadTask.execute(new Void[0]);
+        loadTask.execute();
     }
 
     /**

@@ -20,17 +20,9 @@ import java.util.List;
 final class MessageListLoader extends BackgroundTask {
     final ForumMessageListFragment fragment;
 
-    private MessageListLoader(ForumMessageListFragment forummessagelistfragment) {
+    MessageListLoader(ForumMessageListFragment forummessagelistfragment) {
         super();
         fragment = forummessagelistfragment;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only makes the private one reachable within
-     * the package.
-     */
-    MessageListLoader(ForumMessageListFragment forummessagelistfragment, byte byte0) {
-        this(forummessagelistfragment);
     }
 
     /**

@@ -96,7 +96,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // Once connected, visible people are requested with the result going to onResult, and
         // ProfileLoadTask starts alongside.
         Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
-        new ProfileLoadTask(this, (byte) 0).execute(new String[0]);
+        new ProfileLoadTask(this).execute();
     }
 
     @Override

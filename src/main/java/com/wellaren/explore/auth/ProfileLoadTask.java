@@ -9,7 +9,7 @@ import com.wellaren.task.BackgroundTask;
 final class ProfileLoadTask extends BackgroundTask {
     final AuthLoginFragment fragment;
 
-    ProfileLoadTask(AuthLoginFragment fragment, byte byte0) {
+    ProfileLoadTask(AuthLoginFragment fragment) {
         this.fragment = fragment;
     }
 
