@@ -13,11 +13,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import it.gmariotti.cardslib.library.a.e_2;
 
 /**
- * The account card's header: title A and, when set, the avatar at URL a.
+ * The account card's header: its title and, when set, the avatar at avatarUrl.
  */
 final class AccountCard extends e_2 {
-    String A;
-    String a;
+    String title;
+    String avatarUrl;
 
     AccountCard(AccountCardAdapter adapter, Context context) {
         super(context);
@@ -26,9 +26,9 @@ final class AccountCard extends e_2 {
     @Override
     public View a(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.forum_account_card_header, parent, false);
-        ((TextView) view.findViewById(R.id.title)).setText(A);
-        if (a != null) {
-            ((SimpleDraweeView) view.findViewById(R.id.avatar)).setImageURI(Uri.parse(a));
+        ((TextView) view.findViewById(R.id.title)).setText(title);
+        if (avatarUrl != null) {
+            ((SimpleDraweeView) view.findViewById(R.id.avatar)).setImageURI(Uri.parse(avatarUrl));
         }
         return view;
     }

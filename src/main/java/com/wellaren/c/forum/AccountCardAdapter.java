@@ -63,10 +63,10 @@ public final class AccountCardAdapter extends a_2 {
         AccountCard card = new AccountCard(this, v);
         
         if (fragment.account.isSignedIn() && !TextUtils.isEmpty(fragment.account.user.userName)) {
-            card.A = fragment.account.user.userName;
-            card.a = fragment.account.user.avatarUrl;
+            card.title = fragment.account.user.userName;
+            card.avatarUrl = fragment.account.user.avatarUrl;
         } else {
-            card.A = fragment.getString(R.string.account);
+            card.title = fragment.getString(R.string.account);
         }
 
         return card;

@@ -115,9 +115,9 @@ public final class ForumMessageWebFragment extends AppFragment {
             webSettings.setAppCacheMaxSize(1024 * 1024 * 100);// 100MB
             webSettings.setAppCacheEnabled(true);
             webSettings.setAllowFileAccess(true);
-        } catch (Exception ecx) {
+        } catch (Exception e) {
             webSettings.setAppCacheEnabled(false);
-            ErrorReporter.report(ecx);
+            ErrorReporter.report(e);
         }
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -151,15 +151,15 @@ public final class ForumMessageWebFragment extends AppFragment {
                 if (webView != null) {
                     webView.restoreState(savedInstanceState);
                 }
-            } catch (Exception ecx) {
-                ErrorReporter.report(ecx);
+            } catch (Exception e) {
+                ErrorReporter.report(e);
             }
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -183,8 +183,8 @@ public final class ForumMessageWebFragment extends AppFragment {
 
             account = appContext.forumManager.getAccount(moduleId);
 
-        } catch (Exception ecx) {
-            ErrorReporter.report(ecx);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
         }
         super.onCreate(bundle);
     }
@@ -207,8 +207,8 @@ public final class ForumMessageWebFragment extends AppFragment {
                 refreshMenuItem.setIcon(R.drawable.ic_refresh_black_24dp);
                 newMessageMenuItem.setIcon(R.drawable.ic_mode_edit_black_24dp);
             }
-        } catch (Exception ecx) {
-            ErrorReporter.report(ecx);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
         }
     }
 
@@ -290,8 +290,8 @@ public final class ForumMessageWebFragment extends AppFragment {
             } else {
                 try {
                     Class.forName("android.webkit.WebView").getMethod("onResume", (Class[]) null).invoke(webView, (Object[]) null);
-                } catch (Exception ecx) {
-                    ecx.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -324,8 +324,8 @@ public final class ForumMessageWebFragment extends AppFragment {
                     } else {
                         try {
                             Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null).invoke(webView, (Object[]) null);
-                        } catch (Exception ecx) {
-                            ecx.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -335,8 +335,8 @@ public final class ForumMessageWebFragment extends AppFragment {
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             contentFrame = (FrameLayout) view.findViewById(R.id.webview_content_frame);
             setupWebView();
-        } catch (Exception ecx) {
-            ErrorReporter.report(ecx);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
         }
         super.onViewCreated(view, savedInstanceState);
     }

@@ -98,13 +98,13 @@ final class MessageListLoader extends BackgroundTask {
                 // page.
                 fragment.listView.setVisibility(LinearLayout.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                String s1;
+                String errorMessage;
                 if (serviceresult != null && serviceresult.message != null && serviceresult.message.length() > 0) {
-                    s1 = serviceresult.message;
+                    errorMessage = serviceresult.message;
                 } else {
-                    s1 = fragment.getString(R.string.standard_error_message);
+                    errorMessage = fragment.getString(R.string.standard_error_message);
                 }
-                Toast.makeText(fragment.getActivity(), s1, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_LONG).show();
             }
             fragment.onLoadFinished();
         }

@@ -118,7 +118,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects whatever the suspension cause.
         googleApiClient.connect();
     }
