@@ -1,6 +1,8 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -60,7 +62,7 @@ public final class ExploreFragment extends Fragment {
 
 	// Hides the soft keyboard and starts the search
 	static void startSearch(ExploreFragment fragment) {
-		((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 		// The keyboard is hidden before the task starts. This needs a focused view in the
 		// activity: if getCurrentFocus() returns null, this throws and no search runs.
@@ -154,7 +156,7 @@ public final class ExploreFragment extends Fragment {
 		queryInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		// A transparent cache hint lets the list background show through while scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new PodcastAdapter(this, appContext);
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);

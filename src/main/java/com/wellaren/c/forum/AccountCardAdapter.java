@@ -49,7 +49,7 @@ public final class AccountCardAdapter extends a_2 {
         imageView.setImageResource(accountCardItem.iconResId);
         // Every icon gets the same tint: RGB 60,178,239 at alpha 200 of 255, about 78% opaque,
         // whatever the theme.
-        imageView.setColorFilter(Color.argb((200), 60, 178, 239));
+        imageView.setColorFilter(Color.argb(200, 60, 178, 239));
         
         return view;
     }

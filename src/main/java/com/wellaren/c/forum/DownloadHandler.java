@@ -25,7 +25,7 @@ final class DownloadHandler implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // DownloadManager does not exist below API 9, so the URL goes to whichever app handles
         // ACTION_VIEW.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             fragment.startActivity(intent);
@@ -38,7 +38,7 @@ final class DownloadHandler implements DownloadListener {
             // contentDisposition is not passed on.
             String fileName = fragment.appContext.fileManager.guessFileName(null, url, mimetype);
             downloadRequest.setDestinationUri(fragment.appContext.fileManager.getDownloadUri(fileName));
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // setNotificationVisibility needs API 11. Older versions use
                 // setShowRunningNotification instead.
                 downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

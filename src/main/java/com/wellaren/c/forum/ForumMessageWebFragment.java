@@ -82,7 +82,7 @@ public final class ForumMessageWebFragment extends AppFragment {
         webView.setVerticalScrollBarEnabled(false);
         webView.setOnTouchListener(new WebViewTouchListener(this));
         // setDomStorageEnabled is only available from API 7.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setDomStorageEnabled(true);
         }
         webView.setHorizontalScrollBarEnabled(false);
@@ -285,7 +285,7 @@ public final class ForumMessageWebFragment extends AppFragment {
         if (webView != null) {
             // WebView.onResume is public from API 11. Older versions reach it by reflection, and a
             // failure there is only printed.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             } else {
                 try {
@@ -319,7 +319,7 @@ public final class ForumMessageWebFragment extends AppFragment {
             if (webView != null) {
 
                 if (webView != null) {
-                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         webView.onPause();
                     } else {
                         try {

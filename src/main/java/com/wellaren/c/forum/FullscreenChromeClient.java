@@ -26,9 +26,9 @@ final class FullscreenChromeClient extends WebChromeClient {
     private View customView;
     private ProgressBar progressView;
     /**
-     * -1 is MATCH_PARENT for both width and height, and the view is centred.
+     * The view fills the frame in both width and height, and is centred.
      */
-    private final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+    private final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     private ApplicationContext appContext;
 
     public FullscreenChromeClient(ForumMessageWebFragment forummessagewebfragment, AppCompatActivity appcompatactivity) {
