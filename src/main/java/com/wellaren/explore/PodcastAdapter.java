@@ -78,7 +78,7 @@ public final class PodcastAdapter extends ArrayAdapter<PodcastItem> {
 
 		// Both branches set the image and the tint, so a recycled row never shows the previous
 		// item's check state. Alpha 200 of 255 gives a slightly transparent tint.
-		if (item.selected == true) {
+		if (item.selected) {
 			viewHolder.checkbox.setImageResource(R.drawable.ic_check_box_grey600_24dp);
 			viewHolder.checkbox.setColorFilter(Color.argb(200, 60, 178, 239));
 		} else {

@@ -214,8 +214,7 @@ public final class ForumMessageWebFragment extends AppFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View rootView = layoutinflater.inflate(R.layout.forum_message, null);
-        return rootView;
+        return layoutinflater.inflate(R.layout.forum_message, null);
     }
 
     @Override
@@ -259,7 +258,7 @@ public final class ForumMessageWebFragment extends AppFragment {
                     intent.putExtra("ARG_SUBJECT", message.subject);
                     // Launched with request code 5. onActivityResult only passes the result on to
                     // super.
-                    ForumMessageWebFragment.this.startActivityForResult(intent, 5);
+                    startActivityForResult(intent, 5);
                 }
                 break;
             default:
@@ -317,16 +316,13 @@ public final class ForumMessageWebFragment extends AppFragment {
             // new one is built. This happens when the view is recreated while the fragment
             // instance survives.
             if (webView != null) {
-
-                if (webView != null) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        webView.onPause();
-                    } else {
-                        try {
-                            Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null).invoke(webView, (Object[]) null);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    webView.onPause();
+                } else {
+                    try {
+                        Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null).invoke(webView, (Object[]) null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 webView.stopLoading();

@@ -10,7 +10,6 @@ import com.wellaren.task.BackgroundTask;
 import com.wellaren.manager.ServiceResult;
 import com.desi.masala.photos.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -30,7 +29,7 @@ final class MessageListLoader extends BackgroundTask {
      * failure.
      */
     private ServiceResult<List<ForumMessage>> loadMessages() {
-        ServiceResult result;
+        ServiceResult<List<ForumMessage>> result;
         try {
             // Pages are requested one-based: pageIndex 0 fetches page 1. pageIndex is incremented
             // only after a successful result.
@@ -68,7 +67,7 @@ final class MessageListLoader extends BackgroundTask {
                     }
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
-                    fragment.adapter.addAll((Collection) serviceresult.data);
+                    fragment.adapter.addAll(serviceresult.data);
                     if (fragment.listView.getAdapter() == null) {
                         fragment.listView.setAdapter(fragment.adapter);
                     }

@@ -233,8 +233,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // the layout. Otherwise it keeps the visibility set in the layout.
         boolean facebookEnabled = this.authConfig.facebookLoginEnabled != null
                 && this.authConfig.facebookLoginEnabled.booleanValue();
-        if (!facebookEnabled) {
-        } else if (facebookButton == null) {
+        if (facebookEnabled && facebookButton == null) {
             getString(R.string.auth_login_warning_disabled_facebook_login);
             facebookEnabled = false;
         }
@@ -248,8 +247,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
         boolean twitterEnabled = authConfig.twitterLoginEnabled != null
                 && authConfig.twitterLoginEnabled.booleanValue();
-        if (!twitterEnabled) {
-        } else if (twitterButton == null) {
+        if (twitterEnabled && twitterButton == null) {
             getString(R.string.auth_login_warning_disabled_twitter_login);
             twitterEnabled = false;
         }
@@ -263,8 +261,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
         boolean googleEnabled = authConfig.googleLoginEnabled != null
                 && authConfig.googleLoginEnabled.booleanValue();
-        if (!googleEnabled) {
-        } else if (googleButton == null) {
+        if (googleEnabled && googleButton == null) {
             getString(R.string.auth_login_warning_disabled_google_login);
             googleEnabled = false;
         }
